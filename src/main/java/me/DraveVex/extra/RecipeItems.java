@@ -1,0 +1,64 @@
+package me.DraveVex.extra;
+
+import me.DraveVex.avc.Main;
+
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class RecipeItems {
+	private Main plugin;
+
+	public RecipeItems(Main main) {
+		this.plugin = main;
+	}
+
+	/**
+	 * The ring is a nether star named by "ring-name" with DURABILITY 10. The true flag allows a
+	 * level above the normal maximum. The click handler matches rings by display name plus this
+	 * enchantment.
+	 */
+	public ShapedRecipe getRingRecipe() {
+		FileConfiguration config = plugin.getConfig();
+		ItemStack item1 = new ItemStack(Material.NETHER_STAR);
+		ItemMeta meta = item1.getItemMeta();
+		meta.setDisplayName(config.getString("ring-name"));
+		meta.addEnchant(Enchantment.DURABILITY, 10, true);
+		item1.setItemMeta(meta);
+		// Recipe keys sit under this plugin's namespace and must differ; the ring and whistle use
+		// separate keys.
+		NamespacedKey key = new NamespacedKey(plugin, "nether_star");
+		ShapedRecipe recipe = new ShapedRecipe(key, item1);
+		// Nether stars at the corners, diamonds at the edges and an emerald block in the centre.
+		recipe.shape(new String[] { "NDN", "DED", "NDN" });
+		recipe.setIngredient('D', Material.DIAMOND);
+		recipe.setIngredient('N', Material.NETHER_STAR);
+		recipe.setIngredient('E', Material.EMERALD_BLOCK);
+		return recipe;
+	}
+
+	public ShapedRecipe getWhistleRecipe() {
+
+		FileConfiguration config = plugin.getConfig();
+
+		ItemStack item2 = new ItemStack(Material.TRIPWIRE_HOOK);
+		ItemMeta meta = item2.getItemMeta();
+		meta.setDisplayName(config.getString("whistle-name"));
+		meta.addEnchant(Enchantment.DURABILITY, 10, true);
+		item2.setItemMeta(meta);
+		NamespacedKey key = new NamespacedKey(plugin, "tripwire_hook");
+		ShapedRecipe recipe = new ShapedRecipe(key, item2);
+		// A plus shape of iron ingots around a diamond, with empty corners.
+		recipe.shape(new String[] { " I ", "IDI", " I " });
+		recipe.setIngredient('D', Material.DIAMOND);
+		recipe.setIngredient('I', Material.IRON_INGOT);
+
+		return recipe;
+
+	}
+
+}
