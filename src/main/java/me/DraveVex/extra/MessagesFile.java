@@ -360,6 +360,7 @@ public class MessagesFile {
 
 		// Other
 		hashMap.put("worldNotAllowed", "&cInteraction with npc is not allowed in this world!");
+		hashMap.put("world-not-allowed", "&cInteraction with npc is not allowed in this world!");
 		hashMap.put("noPermission", "&cYou do not have permission to perform this action!");
 		hashMap.put("action-canceled", "&6Action canceled");
 		hashMap.put("particle-toggle", "&6Particles disabled!");
@@ -523,7 +524,7 @@ public class MessagesFile {
 		hashMap.put("work-level-up-npcjob", "&cSubiste el nivel de trabajo con éxito");
 		hashMap.put("work-level-up-npcjob-nomoney", "&cNo tienes suficiente dinero para mejorar esta habilidad");
 		hashMap.put("work-npcjob-nomoney", "&cNo tienes suficiente dinero para enviar al npc a trabajar");
-		hashMap.put("work-level-down-npcjob", "&cBajaste el nivel de trabajo con éxito");
+		hashMap.put("work-level-down-npc", "&cBajaste el nivel de trabajo con éxito");
 		hashMap.put("work-level-max", "&cHaz alcanzado el nivel de trabajo máximo");
 		hashMap.put("work-level-min", "&cYa no puedes bajar más el nivel de trabajo");
 		hashMap.put("onWork", "&cAun sigo en el trabajo :(");
@@ -533,6 +534,7 @@ public class MessagesFile {
 		hashMap.put("noPermission", "&cNo tienes permiso para ejecutar este comando!");
 		hashMap.put("action-canceled", "&6Acción cancelada");
 		hashMap.put("worldNotAllowed", "&cEn este mundo no se permite interactuar con npc!");
+		hashMap.put("world-not-allowed", "&cEn este mundo no se permite interactuar con npc!");
 		
 		hashMap.put("set-npc-skin", "Skin del npc cambiado con exito!");
 		hashMap.put("notnull-npc-skin", "Debes asignar el nombre del skin para establecerlo en el npc, usa: /dravevex setskin (name)");

@@ -1,0 +1,29 @@
+// Stand-in for Mojang's authlib, not the real one: only what getCabeza and the stand-in console use.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+import com.mojang.authlib.properties.PropertyMap;
+
+public class GameProfile {
+	private final UUID id;
+	private final String name;
+	private final PropertyMap properties = new PropertyMap();
+
+	public GameProfile(UUID id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public UUID getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public PropertyMap getProperties() {
+		return properties;
+	}
+}

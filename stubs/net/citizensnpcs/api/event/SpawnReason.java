@@ -1,0 +1,6 @@
+// Stand-in for the Citizens API, not the real one: only the members that the plug-in and the stand-in console call.
+package net.citizensnpcs.api.event;
+
+public enum SpawnReason {
+	COMMAND, PLUGIN
+}

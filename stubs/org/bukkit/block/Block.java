@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, not the real one: only the members that the plug-in and the stand-in console call.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+
+public interface Block {
+	Location getLocation();
+
+	Block getRelative(BlockFace face);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only the members that the plug-in and the stand-in console call.
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+}
