@@ -55,7 +55,6 @@ public class Procrear {
 
 		if (tipo == 1) {
 
-			jugador.sendMessage(plugin.getMessageConfig(p, "maximum-number-of-children", true, false));
 			db.InsertarDatosNPC(p, hNpc, 0, plugin.getMessageConfigNotPrefix("relationship.son"), 1, madre, jugador.getName());
 		}
 		if (tipo == 2) {
