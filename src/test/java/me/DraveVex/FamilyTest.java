@@ -16,29 +16,6 @@ import org.junit.jupiter.api.Test;
  * own.
  */
 class FamilyTest extends HostTest {
-	String who;
-
-	/**
-	 * Runs console lines with @ standing for the test's player.
-	 */
-	String act(String... lines) {
-		String[] named = new String[lines.length];
-		for (int i = 0; i < lines.length; i++) {
-			named[i] = lines[i].replace("@", who);
-		}
-		return run(named);
-	}
-
-	/**
-	 * The player marries NPC 0, Anna, and the next heart change gives her a whistle row.
-	 */
-	String wed(String name) throws Exception {
-		start(null);
-		who = name;
-		return act("join @ op", "@ /npc create Anna", "rightclick @ npc 0", "@ /dravevex set @ 0 50", "click @ 23",
-				"craft @ nether_star", "rightclick @ npc 0", "@ /dravevex add @ 0 1");
-	}
-
 	String relation(int id) throws Exception {
 		return sql("SELECT relacion FROM npc WHERE idnpc = " + id);
 	}
@@ -63,7 +40,7 @@ class FamilyTest extends HostTest {
 
 	@Test
 	void marriageRefusesAChildAWifeAndAnUnknownRing() throws Exception {
-		wed("FamRefused");
+		wed("FamRefused", null);
 		// Each birth is a son or a daughter at random: children are born until a son comes.
 		int son = 0;
 		for (int id = 1; son == 0; id++) {
@@ -84,7 +61,7 @@ class FamilyTest extends HostTest {
 
 	@Test
 	void procreatingGivesAHeadThatIsBornAsAChild() throws Exception {
-		wed("FamParent");
+		wed("FamParent", null);
 		String out = act("rightclick @ npc 0", "click @ 20", "click @ 16", "@ /dravevex setname Tim", "inv @");
 		assertTrue(out.contains("Set a name for your child"), out);
 		assertTrue(out.contains("hand: PLAYER_HEAD x1 \"Tim\" lore=[Child of FamParent and Anna] enchantments={DURABILITY=10}"
@@ -99,7 +76,7 @@ class FamilyTest extends HostTest {
 
 	@Test
 	void noChildWithAFullInventoryOrOverTheLimit() throws Exception {
-		wed("FamCrowded");
+		wed("FamCrowded", null);
 		for (int i = 0; i < 36; i++) {
 			server.getPlayerExact(who).getInventory().setItem(i, new ItemStack(Material.DIRT));
 		}
@@ -131,7 +108,7 @@ class FamilyTest extends HostTest {
 
 	@Test
 	void theWhistleBringsAFamilyNpc() throws Exception {
-		wed("FamWhistler");
+		wed("FamWhistler", null);
 		String out = act("craft @ tripwire_hook", "rightclick @ air", "inv @");
 		assertTrue(out.contains("view: [DraveVex-Whistle]"), out);
 		assertTrue(out.contains("  10: PLAYER_HEAD x1 \"anna\""), out);

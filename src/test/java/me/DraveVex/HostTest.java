@@ -27,6 +27,7 @@ abstract class HostTest {
 	@TempDir
 	Path dir;
 	CraftServer server;
+	String who;
 	final ByteArrayOutputStream startOutput = new ByteArrayOutputStream();
 
 	/**
@@ -60,6 +61,27 @@ abstract class HostTest {
 	String meetAnna(String config) throws Exception {
 		start(config);
 		return run("join Steve op", "Steve /npc create Anna", "rightclick Steve npc 0");
+	}
+
+	/**
+	 * Runs console lines with @ standing for the test's player, who.
+	 */
+	String act(String... lines) {
+		String[] named = new String[lines.length];
+		for (int i = 0; i < lines.length; i++) {
+			named[i] = lines[i].replace("@", who);
+		}
+		return run(named);
+	}
+
+	/**
+	 * The player marries NPC 0, Anna, and the next heart change gives her a whistle row.
+	 */
+	String wed(String name, String config) throws Exception {
+		start(config);
+		who = name;
+		return act("join @ op", "@ /npc create Anna", "rightclick @ npc 0", "@ /dravevex set @ 0 50", "click @ 23",
+				"craft @ nether_star", "rightclick @ npc 0", "@ /dravevex add @ 0 1");
 	}
 
 	Main plugin() {

@@ -20,30 +20,15 @@ import org.junit.jupiter.api.Test;
  */
 class JobsTest extends HostTest {
 	static final String CONFIG = "work-time: 1\nmaxJobLevel: 2\nminer:\n  amount: 2\n  items:\n  - COAL;3\n";
-	String who;
 	String tim;
-
-	/**
-	 * Runs console lines with @ standing for the test's player.
-	 */
-	String act(String... lines) {
-		String[] named = new String[lines.length];
-		for (int i = 0; i < lines.length; i++) {
-			named[i] = lines[i].replace("@", who).replace("TIM", tim == null ? "" : tim);
-		}
-		return run(named);
-	}
 
 	/**
 	 * The player marries Anna (NPC 0) and has a child, Tim (NPC 1); tim is the slot of his head in
 	 * the family list.
 	 */
 	String family(String name, String config) throws Exception {
-		start(config);
-		who = name;
-		act("join @ op", "@ /npc create Anna", "rightclick @ npc 0", "@ /dravevex set @ 0 50", "click @ 23",
-				"craft @ nether_star", "rightclick @ npc 0", "rightclick @ npc 0", "click @ 20", "click @ 16",
-				"@ /dravevex setname Tim", "place @");
+		wed(name, config);
+		act("rightclick @ npc 0", "click @ 20", "click @ 16", "@ /dravevex setname Tim", "place @");
 		String list = act("@ /dravevex jobs", "inv @");
 		Matcher head = Pattern.compile("(\\d+): PLAYER_HEAD x1 \"tim\"").matcher(list);
 		assertTrue(head.find(), list);
@@ -55,7 +40,7 @@ class JobsTest extends HostTest {
 	 * Picks Tim in the family list and then the miner job, which opens the upgrade menu.
 	 */
 	String miner(String... then) {
-		String out = act("@ /dravevex jobs", "click @ TIM", "click @ 1");
+		String out = act("@ /dravevex jobs", "click @ " + tim, "click @ 1");
 		return out + act(then);
 	}
 
@@ -67,7 +52,7 @@ class JobsTest extends HostTest {
 	void aFamilyNpcLevelsUpWorksAndBringsTheItems() throws Exception {
 		String out = family("JobBoss", CONFIG);
 		assertTrue(out.contains("view: [DraveVex-Family]"), out);
-		out = act("click @ TIM", "inv @");
+		out = act("click @ " + tim, "inv @");
 		assertTrue(out.contains("view: [DraveVex-Jobs]\n  1: IRON_PICKAXE x1 \"Miner\""), out);
 		assertTrue(out.contains("  2: FISHING_ROD") && out.contains("  3: BOW") && out.contains("  4: IRON_HOE"), out);
 		out = act("click @ 1", "inv @", "money @ 1000", "click @ 3", "money @");
