@@ -13,10 +13,6 @@ public final class NamespacedKey {
 		this.key = key.toLowerCase(Locale.ROOT);
 	}
 
-	public String getNamespace() {
-		return namespace;
-	}
-
 	public String getKey() {
 		return key;
 	}

@@ -59,10 +59,6 @@ public class ItemStack implements Cloneable {
 		return meta == null ? CraftMetaItem.of(type) : meta.clone();
 	}
 
-	public boolean hasItemMeta() {
-		return meta != null;
-	}
-
 	public boolean setItemMeta(ItemMeta itemMeta) {
 		this.meta = itemMeta == null ? null : itemMeta.clone();
 		return true;

@@ -239,7 +239,7 @@ public final class CraftServer implements Server {
 			break;
 		case "rightclick":
 			if (words[2].equals("air")) {
-				pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, hand));
+				pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
 				break;
 			}
 			NPC npc = CitizensAPI.getNPCRegistry() == null ? null : CitizensAPI.getNPCRegistry().getById(Integer.parseInt(words[3]));
@@ -250,7 +250,7 @@ public final class CraftServer implements Server {
 			}
 			break;
 		case "place":
-			BlockPlaceEvent place = new BlockPlaceEvent(player.getLocation().getBlock(), hand, player);
+			BlockPlaceEvent place = new BlockPlaceEvent(player.getLocation().getBlock(), player);
 			pluginManager.callEvent(place);
 			if (!place.isCancelled() && hand.getType() != Material.AIR) {
 				hand.setAmount(hand.getAmount() - 1);

@@ -5,18 +5,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends Event implements Cancellable {
 	private final Player player;
 	private final Action action;
-	private final ItemStack item;
 	private boolean cancel;
 
-	public PlayerInteractEvent(Player player, Action action, ItemStack item) {
+	public PlayerInteractEvent(Player player, Action action) {
 		this.player = player;
 		this.action = action;
-		this.item = item;
 	}
 
 	public Player getPlayer() {
@@ -25,10 +22,6 @@ public class PlayerInteractEvent extends Event implements Cancellable {
 
 	public Action getAction() {
 		return action;
-	}
-
-	public ItemStack getItem() {
-		return item;
 	}
 
 	@Override
