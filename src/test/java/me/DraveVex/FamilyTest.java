@@ -31,6 +31,7 @@ class FamilyTest extends HostTest {
 		assertEquals("Unknown", relation(0));
 		out = act("@ /dravevex set @ 0 50", "rightclick @ npc 0", "click @ 23", "rightclick @ npc 0", "inv @");
 		assertTrue(out.contains("This is the best day of my life"), out);
+		assertTrue(out.contains("Congratulations to FamGroom for marrying with Anna"), out);
 		assertTrue(out.contains("hand: AIR"), out);
 		assertEquals("Married", relation(0));
 		assertEquals("", sql("SELECT idnpc FROM whistle"));

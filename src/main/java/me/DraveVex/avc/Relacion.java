@@ -65,7 +65,8 @@ public class Relacion {
 
 						} else {
 							p.sendMessage(prefix + " " + namenpc.replace("%namenpc%", npc.getFullName()) + " "
-									+ plugin.getMessageConfigNPC("wedding-message", true));
+									+ plugin.getMessageConfigNPC("wedding-message", true).replace("%nameplayer%", p.getName())
+									.replace("%namenpc%", npc.getFullName()));
 							// Remove User Map
 							NpcEvents.map.remove(p);
 						}

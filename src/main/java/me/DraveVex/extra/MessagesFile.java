@@ -256,7 +256,7 @@ public class MessagesFile {
 		flirtbad.add("&bYoure done?");
 		flirtbad.add("&bJaja..");
 		flirtbad.add("&bWe better be friends?");
-		flirtbad.add("&bI like you but I love you as a friend sorry :(&c%hearts%");
+		flirtbad.add("&bI like you but I love you as a friend sorry :(");
 
 		hashMap.put("flirt.bad-answers", flirtbad);
 		// KISS ===========================
@@ -709,7 +709,7 @@ public class MessagesFile {
 		tellajokegood.add("&bJajajaja. como te fuiste a caer.. que gracioso!");
 		tellajokegood.add("&bEntonces el lobo se quedo con la oveja");
 		tellajokegood.add("&bJajajaja, eres tan idiota");
-		tellajokegood.add("&bJajaja, creo que deberias dedicarte a la comedia&c%hearts%");
+		tellajokegood.add("&bJajaja, creo que deberias dedicarte a la comedia");
 		hashMap.put("tell-a-joke.good-answers", tellajokegood);
 		// bad-answers
 		ArrayList<String> tellajokebad = new ArrayList<String>();
