@@ -13,4 +13,6 @@ public interface Inventory {
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
 	ItemStack[] getContents();
+
+	ItemStack[] getStorageContents();
 }

@@ -24,6 +24,12 @@ class CommandsTest extends HostTest {
 		start("locale: messages_es\n");
 		printed = run("join Steve op", "Steve /dravevex");
 		assertTrue(printed.contains(SPANISH) && !printed.contains(ENGLISH), printed);
+		run("stop");
+		Path english = dir.resolve("plugins/DraveVex/language/messagescfg_en.yml");
+		Files.writeString(english, Files.readString(english).replace("&b/dravevex reload", "#1a2B3c/dravevex reload"));
+		start("locale: messages_en\n");
+		printed = run("join Steve op", "Steve /dravevex");
+		assertTrue(printed.contains(ENGLISH), printed);
 	}
 
 	@Test

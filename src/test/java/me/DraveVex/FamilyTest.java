@@ -67,7 +67,8 @@ class FamilyTest extends HostTest {
 		assertTrue(out.contains("Set a name for your child"), out);
 		assertTrue(out.contains("hand: PLAYER_HEAD x1 \"Tim\" lore=[Child of FamParent and Anna] enchantments={DURABILITY=10}"
 				+ " head=05d74e92-13ad-4b11-bc1b-fc187185add5 textures=eyJ0ZXh0dXJlcyI6"), out);
-		act("place @");
+		server.getPlayerExact(who).getInventory().getItemInMainHand().setAmount(2);
+		assertTrue(act("place @", "inv @").contains("hand: PLAYER_HEAD x1 \"Tim\""));
 		assertEquals("Tim", npc(1).getName());
 		assertTrue(npc(1).isSpawned());
 		String row = sql("SELECT isSon, relacion, namemother, namefather FROM npc WHERE idnpc = 1");

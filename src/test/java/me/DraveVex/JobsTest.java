@@ -62,14 +62,16 @@ class JobsTest extends HostTest {
 		assertEquals("1", level());
 		miner("click @ 3");
 		assertEquals("2", level());
-		out = miner("click @ 6", "money @", "wait 0.2", "inv @");
+		out = miner("click @ 6", "click @ 6", "money @");
+		assertTrue(out.contains("JobBoss has 750.0"), out);
+		out = miner("wait 0.2", "click @ 6", "money @", "inv @");
 		assertTrue(out.contains("JobBoss has 750.0"), out);
 		assertFalse(npc(1).isSpawned());
 		assertEquals("1", sql("SELECT currentJob FROM npc WHERE idnpc = 1"));
 		String uuid = server.getPlayerExact(who).getUniqueId().toString();
 		String data = new String(Files.readAllBytes(dir.resolve("plugins/DraveVex/data/datanpc.yml")), "UTF-8");
 		assertTrue(data.matches("(?s).*" + uuid + ":\\s+cooldown-npcjob: \\d+.*"), data);
-		assertTrue(out.contains("  6: CHEST_MINECART x1 \"Working...\" lore=[Back in: 1s]"), out);
+		assertTrue(out.contains("  6: CLOCK x1 \"Working...\" lore=[Back in: 1s]"), out);
 		out = act("wait 2", "inv @");
 		assertTrue(out.contains("  6: CRAFTING_TABLE x1 \"Collect\""), out);
 		out = act("move @ world 7 64 7", "click @ 6", "inv @");

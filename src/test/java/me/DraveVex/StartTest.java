@@ -126,6 +126,8 @@ class StartTest extends HostTest {
 	@Test
 	void stopPutsNpcsWithAHomeBackAndEndsTheirJobs() throws Exception {
 		start(null);
+		// The first home belongs to an NPC that Citizens no longer has.
+		Main.db.getSQLConnection().createStatement().executeUpdate("INSERT INTO locationnpc VALUES (0, 1, 64, 1, 'world', 9)");
 		run("join Steve op", "Steve /npc create Anna", "Steve /npc create Bob", "Steve /npc create Cara",
 				"rightclick Steve npc 1", "rightclick Steve npc 2", "move Steve world 10 65 -3");
 		assertTrue(run("Steve /dravevex sethome Bob").contains("NPC home successfully established"));

@@ -151,11 +151,11 @@ public class ActualizaInventario {
 				}
 				
 
-				// Uses the onWork material with the toWork name, description and slot.
+				// Draws the toWork button again, as the menu first showed it.
 				if (estadojob == 0) {
 					
 
-					ItemStack item = new ItemStack(Material.getMaterial(menu.getString("GUI.upgrade-abilities.items."+"onWork"+".type")), 1);
+					ItemStack item = new ItemStack(Material.getMaterial(menu.getString("GUI.upgrade-abilities.items."+"toWork"+".type")), 1);
 					ItemMeta meta = item.getItemMeta();
 					meta.setDisplayName(menu.getString("GUI.upgrade-abilities.items."+"toWork"+".name").replace("&", "§"));
 

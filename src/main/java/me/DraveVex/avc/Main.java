@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.regex.Matcher;
@@ -79,6 +78,7 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		
+		instance = this;
 		try {
 			Bukkit.getConsoleSender().sendMessage("");
 			Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "=============== - DraveVex - ===============");
@@ -203,6 +203,8 @@ public class Main extends JavaPlugin {
     			loc = new Location(world, x, y, z);
     			
     			npc = registry.getById(idnpc);
+    			// An NPC deleted in Citizens, or one whose world is not loaded, is left where it is.
+    			if(npc == null || world == null) continue;
     			// An NPC that is not spawned is spawned at the location; one already in the world
     			// is teleported there instead.
     			if(!npc.isSpawned()) {
@@ -367,6 +369,7 @@ public class Main extends JavaPlugin {
 			
 		}catch (Exception ex) {
         	System.err.print("Error 133: Please inform the administrator or creator of the plugin" + ex);
+        	getServer().getPluginManager().disablePlugin(this);
         }		
 	}
 	
@@ -545,13 +548,12 @@ public class Main extends JavaPlugin {
 
 	       this.guiinteractions = YamlConfiguration.loadConfiguration(this.guiinteractionsfile);
 	       
-	       try {
-	           Reader defConfigStream = new InputStreamReader(this.getResource("guiinteractions.yml"), "UTF8");
+	       try (Reader defConfigStream = new InputStreamReader(this.getResource("guiinteractions.yml"), "UTF8")) {
 	           if (defConfigStream != null) {
 	               YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	               this.guiinteractions.setDefaults(defConfig);
 	            }
-	        } catch (UnsupportedEncodingException e) {
+	        } catch (IOException e) {
 	           System.err.print("Error 137: Please inform the administrator or creator of the plugin" + e);
 	        }
 	   }
@@ -592,13 +594,12 @@ public class Main extends JavaPlugin {
 
 	    this.gui = YamlConfiguration.loadConfiguration(this.guifile);
 	    
-	    try {
-	        Reader defConfigStream = new InputStreamReader(this.getResource("gui.yml"), "UTF8");
+	    try (Reader defConfigStream = new InputStreamReader(this.getResource("gui.yml"), "UTF8")) {
 	        if (defConfigStream != null) {
 	            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	            this.gui.setDefaults(defConfig);
 	            }
-	        } catch (UnsupportedEncodingException e) {
+	        } catch (IOException e) {
 	        	System.err.print("Error 139: Please inform the administrator or creator of the plugin" + e);
 	            }
 	    }
@@ -637,13 +638,12 @@ public class Main extends JavaPlugin {
 
 	    this.guiwhistle = YamlConfiguration.loadConfiguration(this.guiwhistlefile);
 	    
-	    try {
-	        Reader defConfigStream = new InputStreamReader(this.getResource("guiwhistle.yml"), "UTF8");
+	    try (Reader defConfigStream = new InputStreamReader(this.getResource("guiwhistle.yml"), "UTF8")) {
 	        if (defConfigStream != null) {
 	            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	            this.guiwhistle.setDefaults(defConfig);
 	            }
-	        } catch (UnsupportedEncodingException e) {
+	        } catch (IOException e) {
 	        	System.err.print("Error 139 Whistle: Please inform the administrator or creator of the plugin" + e);
 	            }
 	    }
@@ -681,13 +681,12 @@ public class Main extends JavaPlugin {
 
 	    this.guijobs = YamlConfiguration.loadConfiguration(this.guijobsfile);
 	    
-	    try {
-	        Reader defConfigStream = new InputStreamReader(this.getResource("guijobs.yml"), "UTF8");
+	    try (Reader defConfigStream = new InputStreamReader(this.getResource("guijobs.yml"), "UTF8")) {
 	        if (defConfigStream != null) {
 	            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	            this.guijobs.setDefaults(defConfig);
 	            }
-	        } catch (UnsupportedEncodingException e) {
+	        } catch (IOException e) {
 	        	System.err.print("Error 149 Jobs: Please inform the administrator or creator of the plugin" + e);
 	            }
 	    }
@@ -725,13 +724,12 @@ public class Main extends JavaPlugin {
 
 	    this.datanpc = YamlConfiguration.loadConfiguration(this.datanpcfile);
 	    
-	    try {
-	        Reader defConfigStream = new InputStreamReader(this.getResource("data/datanpc.yml"), "UTF8");
+	    try (Reader defConfigStream = new InputStreamReader(this.getResource("data/datanpc.yml"), "UTF8")) {
 	        if (defConfigStream != null) {
 	            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 	            this.datanpc.setDefaults(defConfig);
 	            }
-	        } catch (UnsupportedEncodingException e) {
+	        } catch (IOException e) {
 	        	System.err.print("Error 140: Please inform the administrator or creator of the plugin" + e);
 	            }
 	    }
@@ -863,13 +861,13 @@ public class Main extends JavaPlugin {
 		  listSend = new ArrayList<String>();
 		  for(String message : messagescfg.messages_es.getStringList(key)) {
 			  
-			   // The pattern matches "#" followed by six hex digits, for example "#1a2B3c". The
-			   // matcher is rebuilt after each replace because the string it was scanning has
-			   // changed.
+			   // The pattern matches "#" followed by six hex digits, for example "#1a2B3c", which
+			   // becomes the hex colour "§x§1§a§2§B§3§c". The matcher is rebuilt after each replace
+			   // because the string it was scanning has changed.
 			   Matcher matcher = pattern.matcher(message);
 		       while (matcher.find()) {
 		            String color = message.substring(matcher.start(), matcher.end());
-		            message = message.replace(color, ChatColor.valueOf(color).toString());
+		            message = message.replace(color, ChatColor.COLOR_CHAR + "x" + color.substring(1).replaceAll(".", ChatColor.COLOR_CHAR + "$0"));
 		            matcher = pattern.matcher(message);
 		        }
 			  
@@ -886,7 +884,7 @@ public class Main extends JavaPlugin {
 			  Matcher matcher = pattern.matcher(message);
 		      while (matcher.find()) {
 		            String color = message.substring(matcher.start(), matcher.end());
-		            message = message.replace(color, ChatColor.valueOf(color).toString());
+		            message = message.replace(color, ChatColor.COLOR_CHAR + "x" + color.substring(1).replaceAll(".", ChatColor.COLOR_CHAR + "$0"));
 		            matcher = pattern.matcher(message);
 		        }
 			  

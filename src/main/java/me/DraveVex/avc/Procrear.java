@@ -88,7 +88,7 @@ public class Procrear {
 		ItemStack[] contents;
 		// Returns on the first empty slot. The byte index works only while the contents array has
 		// at most 127 entries.
-		int i = (contents = playerInventory.getContents()).length;
+		int i = (contents = playerInventory.getStorageContents()).length;
 		for (byte b = 0; b < i; b++) {
 			ItemStack item = contents[b];
 			if (item == null) {

@@ -44,10 +44,11 @@ public void onBlockPlaceEvent(BlockPlaceEvent event) {
 				// 2.
 				int numero = (int) (Math.random()*2) + 1;
 				procrear.crearNPC(loc, nombre, p,numero);
-				// Cancelling stops the block being placed, and clearing the hand uses up the whole
-				// stack.
+				// Cancelling stops the block being placed, so the hand gives up the one head here.
 				event.setCancelled(true);
-				p.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
+				ItemStack cabeza = p.getInventory().getItemInMainHand();
+				cabeza.setAmount(cabeza.getAmount() - 1);
+				p.getInventory().setItemInMainHand(cabeza.getAmount() > 0 ? cabeza : new ItemStack(Material.AIR));
 	    		
 	    	}
 		}

@@ -62,7 +62,7 @@ public class InventarioEvent implements Listener {
 	// true when the player's inventory has at least one empty slot
 	public boolean TieneEspacio(Player player){
 		 PlayerInventory playerInventory = player.getInventory();
-		 for(ItemStack itemLists : playerInventory.getContents()) {
+		 for(ItemStack itemLists : playerInventory.getStorageContents()) {
 		 if(itemLists == null) {
 		return true;
 		 	}
@@ -259,6 +259,7 @@ public class InventarioEvent implements Listener {
 								// (select 0).
 								jobdb.updateJobEstado(mapjobs.get(jugador).getId(), jobselect.get(jugador), 1);
 								jobdb.updateJobEstadoSelect(mapjobs.get(jugador).getId(), jobselect.get(jugador), 0);
+								jugador.closeInventory();
 							}else {
 								Database db = new Database(connection, plugin);
 								// Without enough money the NPC's work state is reset to 0 and it
@@ -290,6 +291,7 @@ public class InventarioEvent implements Listener {
 			}
 		}
 		}catch(Exception e){
+			plugin.getLogger().log(Level.SEVERE, "Error 201E: Please inform the administrator or creator of the plugin"+e);
 		}
 	
 	
@@ -795,7 +797,9 @@ public class InventarioEvent implements Listener {
 				jugador.sendMessage(plugin.getMessageConfig(jugador, "world-not-allowed", true, false));
 			}
 			}
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			plugin.getLogger().log(Level.SEVERE, "Error 202E: Please inform the administrator or creator of the plugin"+e);
+		}
 	}
 	
 	
@@ -871,10 +875,10 @@ public class InventarioEvent implements Listener {
 					}
 				}
 				if(event.getSlot() == 16) {
-					// The limit check uses <=. For example, a count of 2 with a limit of 2 still
-					// passes. The check also runs before the permission check, so players over the
-					// limit get the maximum message whatever their permissions.
-					if(db.getTotalHijos(npc.getId()) <= config.getInt("children-allowed-per-player")) {
+					// A count of 2 with a limit of 2 is refused. The check runs before the permission
+					// check, so players at the limit get the maximum message whatever their
+					// permissions.
+					if(db.getTotalHijos(npc.getId()) < config.getInt("children-allowed-per-player")) {
 					int idnpc = npc.getId();
 				
 					
@@ -902,7 +906,7 @@ public class InventarioEvent implements Listener {
 			}
 		
 		}catch(Exception e) {
-		// Unlike the other click handlers, this one logs its exceptions.
+		// Unlike the whistle and jobs list handlers, this one logs its exceptions.
 		plugin.getLogger().log(Level.SEVERE, "Error 200E: Please inform the administrator or creator of the plugin"+e);
 		}
 

@@ -126,7 +126,7 @@ public void AlClickear(NPCRightClickEvent event) {
 			p.sendMessage(plugin.getMessageConfig(p,"worldNotAllowed",true,false));
 		}
 	} catch (Exception ex) {
-		plugin.getLogger().log(Level.ALL, "Error 401E: Please inform the administrator or creator of the plugin"+ ex);
+		plugin.getLogger().log(Level.SEVERE, "Error 401E: Please inform the administrator or creator of the plugin"+ ex);
 	}
 
 }

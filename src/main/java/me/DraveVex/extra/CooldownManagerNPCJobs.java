@@ -24,11 +24,11 @@ public class CooldownManagerNPCJobs {
 	
 
 	/**
-	 * Returns true as soon as any slot in getContents is null, meaning empty.
+	 * Returns true as soon as any storage slot (armour and off-hand left out) is null, meaning empty.
 	 */
 	public boolean TieneEspacio(Player player) { 
 		PlayerInventory playerInventory = player.getInventory();
-		for (ItemStack item : playerInventory.getContents()) {
+		for (ItemStack item : playerInventory.getStorageContents()) {
 			if (item == null)
 				return true; 
 		}

@@ -64,9 +64,8 @@ public void tphere(String args,NPC npc,Player player) {
 
 	}
 	
-	// The message shows the player's location, which differs from the destination when "cursor"
-	// was used.
-	Messaging.sendTr(player, "citizens.commands.npc.tphere.teleported", new Object[] { npc.getName(), Util.prettyPrintLocation(p.getLocation()) });
+	// The message shows where the NPC was put.
+	Messaging.sendTr(player, "citizens.commands.npc.tphere.teleported", new Object[] { npc.getName(), Util.prettyPrintLocation(to) });
 	} catch (net.citizensnpcs.api.command.exception.CommandException e) {
 		e.printStackTrace();
 	} catch (CommandException e) {

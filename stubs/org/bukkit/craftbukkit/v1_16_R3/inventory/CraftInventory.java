@@ -1,6 +1,7 @@
 // Stand-in for the game server (CraftBukkit), not the real one: a plain host that lets the plug-in run.
 package org.bukkit.craftbukkit.v1_16_R3.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.bukkit.Material;
@@ -74,12 +75,23 @@ public class CraftInventory implements Inventory {
 		return items.clone();
 	}
 
+	@Override
+	public ItemStack[] getStorageContents() {
+		return items.clone();
+	}
+
 	/**
-	 * A player's own 36 slots; the main hand is slot 0.
+	 * A player's own 36 slots; the main hand is slot 0. Its contents, as on a server, go on with
+	 * the four armour slots and the off-hand, which stay empty here.
 	 */
 	public static class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
 		public CraftInventoryPlayer() {
 			super(36, "Inventory");
+		}
+
+		@Override
+		public ItemStack[] getContents() {
+			return Arrays.copyOf(getStorageContents(), 41);
 		}
 
 		@Override
