@@ -80,7 +80,7 @@ public class DBConnection {
 	 * table is created after the table its foreign key references.
 	 */
 	private void createTable() throws SQLException{
-		try{
+		try(Statement st=connection.createStatement()){
 			String tablejugador="CREATE TABLE IF NOT EXISTS jugador ("
 					+ "uuid VARCHAR(200) PRIMARY KEY NOT NULL,"
 					+ "nombre VARCHAR(40) NOT NULL"
@@ -125,7 +125,6 @@ public class DBConnection {
 					+ "idnpc INT NOT NULL,"
 					+ "FOREIGN KEY(idnpc) REFERENCES npc(idnpc)"
 			+ ");";
-			Statement st=connection.createStatement();
 			st.execute(tablejugador);
 			st.execute(tablenpc);
 			st.execute(tablewhistle);

@@ -20,8 +20,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 /**
- * Every method catches SQLException, logs it with its own code and returns a default (false, 0, ""
- * or an empty collection), so callers cannot tell a missing row from a failed query.
+ * Every public method catches SQLException, logs it with its own code and returns a default (false,
+ * 0, "" or an empty collection), so callers cannot tell a missing row from a failed query.
  */
 public class Database {  
  
@@ -57,16 +57,18 @@ public class Database {
 }
 
     public void InsertarDatosJob(Player p, int idnpc){
-        if(siExisteJugador(p)){
+        JobsDB jobs = new JobsDB(plugin, db);
+        if(jobs.siExisteTrabajo(idnpc, p.getName(), p)){
           return;
         }
-        String sql = "INSERT INTO job (idjob,nombre,joblevel,idnpc) VALUES(?,?,?,?)"; 
+        String sql = "INSERT INTO job (idjob,nombre,joblevel,estado,idnpc) VALUES(?,?,?,?,?)"; 
   
         try(PreparedStatement ps = connection.prepareStatement(sql)){
-            ps.setString(1, p.getUniqueId().toString());
+            ps.setInt(1, jobs.getMAXIDJob() + 1);
             ps.setString(2, p.getName());
-            ps.setString(3, p.getName());
-            ps.setString(4, p.getName());
+            ps.setInt(3, 0);
+            ps.setInt(4, 0);
+            ps.setInt(5, idnpc);
             ps.executeUpdate();
             
         }catch(SQLException e){
@@ -115,8 +117,7 @@ public class Database {
      */
     public boolean siExisteJugador(Player p){
             boolean flag = false;
-            try { 
-                PreparedStatement ps = connection.prepareStatement("SELECT uuid FROM jugador WHERE uuid = ?");
+            try (PreparedStatement ps = connection.prepareStatement("SELECT uuid FROM jugador WHERE uuid = ?")) {
                 ps.setString(1, p.getUniqueId().toString());
                 ResultSet rs = ps.executeQuery();
                 if(rs.next()){
@@ -134,8 +135,7 @@ public class Database {
 
     public boolean siExisteNPC(NPC npc, Player p){
         boolean flag = false;
-        try { 
-            PreparedStatement ps = connection.prepareStatement("SELECT idnpc FROM npc WHERE idnpc = ?");
+        try (PreparedStatement ps = connection.prepareStatement("SELECT idnpc FROM npc WHERE idnpc = ?")) {
             ps.setInt(1, npc.getId());
             ResultSet rs = ps.executeQuery();
             if(rs.next()){
@@ -153,9 +153,8 @@ public class Database {
 public int getCorazonesNPC(int idnpc){
     int corazones=0;
 
-     try {
-         // Returns 0 when no row matches or the query fails, the same value a new NPC starts with.
-         PreparedStatement ps = connection.prepareStatement("SELECT n.corazones as corazones FROM npc n,jugador j WHERE n.idnpc = ?");
+     // Returns 0 when no row matches or the query fails, the same value a new NPC starts with.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.corazones as corazones FROM npc n,jugador j WHERE n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -170,10 +169,8 @@ public int getCorazonesNPC(int idnpc){
 
 public int getCurrentLook(int idnpc){
     int look=0;
-    Connection conn = null;
-     try {
-         conn = db.getSQLConnection();
-         PreparedStatement ps = conn.prepareStatement("SELECT n.currentLook as currentlook FROM npc n,jugador j WHERE n.idnpc = ?");
+    Connection conn = db.getSQLConnection();
+     try (PreparedStatement ps = conn.prepareStatement("SELECT n.currentLook as currentlook FROM npc n,jugador j WHERE n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -189,10 +186,9 @@ public int getCurrentLook(int idnpc){
 public String getRelacion(Player p,int idnpc){
     String relacion="";
 
-     try {
-         // The join requires the NPC's owner to exist in jugador, so an NPC whose owner row was
-         // deleted reads as unknown.
-         PreparedStatement ps = connection.prepareStatement("SELECT n.relacion AS relacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     // The join requires the NPC's owner to exist in jugador, so an NPC whose owner row was
+     // deleted reads as unknown.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.relacion AS relacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          //se asigna el estado por defecto
@@ -224,12 +220,10 @@ public void setRelacion(Player p, int idnpc, String relacion){
 
 public int getCurrentFollow(int idnpc){
     int corazones=0;
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
 
-     try {
-         conn = db.getSQLConnection();
-         // Reads 0 both when the NPC or its owner row is missing and when the query fails.
-         PreparedStatement ps = conn.prepareStatement("SELECT n.currentfollow as follow FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     // Reads 0 both when the NPC or its owner row is missing and when the query fails.
+     try (PreparedStatement ps = conn.prepareStatement("SELECT n.currentfollow as follow FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -242,12 +236,10 @@ public int getCurrentFollow(int idnpc){
 }
 
 public void setCurrentFollow(Player p, int estado, int idnpc){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "UPDATE npc SET currentfollow = ? WHERE idnpc = ?"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.setInt(1, estado);
         ps.setInt(2, idnpc);
         ps.executeUpdate();
@@ -262,12 +254,10 @@ public void setCurrentFollow(Player p, int estado, int idnpc){
  * tables.
  */
 public void resetTableJugador(){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "delete from jugador;"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.executeUpdate();
         
     }catch(SQLException e){
@@ -275,12 +265,10 @@ public void resetTableJugador(){
     }
 }
 public void resetTableLocation(){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "delete from locationnpc;"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.executeUpdate();
         
     }catch(SQLException e){
@@ -289,12 +277,10 @@ public void resetTableLocation(){
 }
 
 public void resetTableNPC(){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "delete from npc;"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.executeUpdate();
     }catch(SQLException e){
       plugin.getLogger().log(Level.SEVERE, "Error 515: Please inform the administrator or creator of the plugin" + e);
@@ -302,12 +288,10 @@ public void resetTableNPC(){
 }
 
 public void resetTableJob(){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "delete from job;"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.executeUpdate();
         
     }catch(SQLException e){
@@ -316,12 +300,10 @@ public void resetTableJob(){
 }
 
 public void resetTableWhistle(){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "delete from whistle;"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.executeUpdate();
     }catch(SQLException e){
       plugin.getLogger().log(Level.SEVERE, "Error 515: Please inform the administrator or creator of the plugin" + e);
@@ -334,8 +316,7 @@ public void resetTableWhistle(){
  */
 public int getIDNPCExistente(int id){
     int idnpc=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc as ID FROM npc n,jugador j WHERE n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc as ID FROM npc n,jugador j WHERE n.idnpc = ?")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -354,8 +335,7 @@ public int getIDNPCExistente(int id){
  */
 public int getIDNPCPorNombre(String namenpc){
     int idnpc=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc as ID FROM npc n,jugador j WHERE n.nombre = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc as ID FROM npc n,jugador j WHERE n.nombre = ?")) {
          ps.setString(1, namenpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -385,12 +365,10 @@ public void setCorazonNPC(int idnpc,int corazones){
  * than the shared field.
  */
 public void setCurrentInventory(Player p, int estado, int idnpc){
-    Connection conn = null;
+    Connection conn = db.getSQLConnection();
     String sql = "UPDATE npc SET currentinventory = ? WHERE idnpc = ?"; 
 
-    try {
-        conn = db.getSQLConnection();
-        PreparedStatement ps = conn.prepareStatement(sql);
+    try (PreparedStatement ps = conn.prepareStatement(sql)) {
         ps.setInt(1, estado);
         ps.setInt(2, idnpc);
         ps.executeUpdate();
@@ -403,8 +381,7 @@ public void setCurrentInventory(Player p, int estado, int idnpc){
 
 public boolean validarNPC(int idnpc){
         boolean flag = false;
-        try { 
-            PreparedStatement ps = connection.prepareStatement("SELECT idnpc FROM npc WHERE idnpc = ?");
+        try (PreparedStatement ps = connection.prepareStatement("SELECT idnpc FROM npc WHERE idnpc = ?")) {
             ps.setInt(1, idnpc);
             ResultSet rs = ps.executeQuery();
             if(rs.next()){
@@ -432,9 +409,8 @@ public void setIsSonNPC(Player p, int idnpc, int isSon){
 
 public int getTotalHijos(int id){
     int total=0;
-     try {
-         // Counts rows for this one idnpc whose isSon is 1 and whose owner is in jugador.
-         PreparedStatement ps = connection.prepareStatement("SELECT COUNT(n.idnpc) as Total FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.isSon = 1 AND n.idnpc = ?");
+     // Counts rows for this one idnpc whose isSon is 1 and whose owner is in jugador.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT COUNT(n.idnpc) as Total FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.isSon = 1 AND n.idnpc = ?")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -450,8 +426,7 @@ public int getTotalHijos(int id){
 
 public int getEstadoProcreacion(int id){
     int estado=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.currentprocreate as Procreacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.currentprocreate as Procreacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -489,9 +464,8 @@ public void setEstadoInventario(Player p, int idnpc, int estado){
 
 public int getEstadoInventory(int id){
     int estado=0;
-     try {
-         // The alias is only a column label; the value read is currentinventory.
-         PreparedStatement ps = connection.prepareStatement("SELECT n.currentinventory as Procreacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     // The alias is only a column label; the value read is currentinventory.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.currentinventory as Procreacion FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -522,8 +496,7 @@ public void setCasamiento(Player p, int idnpc, String relacion){
 public String getNameMother(Player p,int idnpc){
     String relacion="";
 
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.namemother AS namemother FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.namemother AS namemother FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -540,8 +513,7 @@ public String getNameMother(Player p,int idnpc){
 public String getNameFather(Player p,int idnpc){
     String relacion="";
 
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.namefather AS namefather FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.namefather AS namefather FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -557,8 +529,7 @@ public String getNameFather(Player p,int idnpc){
 
 public int siEsHijo(int id){
     int estado=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.isSon as Estado FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.isSon as Estado FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -584,12 +555,11 @@ public void setCurrentLook(int idnpc){
 }
 private void addColumnCurrentLook() throws SQLException
 {
-    try {
+    try (Statement st = connection.createStatement()) {
         // Existing rows receive currentLook 0 through the default, matching what InsertarDatosNPC
         // writes for new rows.
         String altertable = "ALTER TABLE 'npc' ADD COLUMN 'currentLook' INT NOT NULL DEFAULT 0";
         
-        Statement st = connection.createStatement();
         st.execute(altertable);
     } catch (SQLException e) {
         plugin.getLogger().log(Level.SEVERE, "Error 531: Please inform the administrator or creator of the plugin" + e);
@@ -600,13 +570,13 @@ private void addColumnCurrentLook() throws SQLException
 
 private void addColumnJobLevel() throws SQLException
 {
-    try {
+    try (Statement st = connection.createStatement()) {
         // SQLite needs a default to add a NOT NULL column, so every existing row gets jobLevel 0.
         String altertable = "ALTER TABLE 'npc' ADD COLUMN 'jobLevel' INT NOT NULL DEFAULT 0";
-        Statement st = connection.createStatement();
         st.execute(altertable);
     } catch (SQLException e) {
         plugin.getLogger().log(Level.SEVERE, "Error 538: Please inform the administrator or creator of the plugin" + e);
+        throw e;
     }
     
     
@@ -615,19 +585,17 @@ private void addColumnJobLevel() throws SQLException
 public void alterTable(){
     int joblevel=0;
    
-    Connection conn = null;
-     try {
-         conn = db.getSQLConnection();
-         String column_currentlook = "SELECT COUNT(*) AS jobLevel FROM pragma_table_info('npc') WHERE name='jobLevel'";
-         PreparedStatement ps = conn.prepareStatement(column_currentlook);
+    Connection conn = db.getSQLConnection();
+    String column_currentlook = "SELECT COUNT(*) AS jobLevel FROM pragma_table_info('npc') WHERE name='jobLevel'";
+     try (PreparedStatement ps = conn.prepareStatement(column_currentlook)) {
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
            joblevel = rs.getInt("jobLevel");
            if (joblevel == 0)
            {
                
-               // The method catches its own SQLException, so the message below is printed whenever
-               // the column was found missing.
+               // The method logs and rethrows its SQLException, so the message below is printed
+               // only when the column was added.
                addColumnJobLevel();
              
                Bukkit.getConsoleSender().sendMessage(ChatColor.YELLOW + "[DraveVex] - Database updated!");
@@ -662,10 +630,9 @@ public void InsertarDatosWhistle(int idnpc, Player p){
 
 public boolean siExisteNPCWhistle(int idnpc){
     boolean flag = false;
-        try { 
-            // The join with npc means a whistle row whose NPC row is gone counts as absent, so a
-            // fresh whistle row can then be inserted for that id.
-            PreparedStatement ps = connection.prepareStatement("SELECT w.idnpc FROM whistle w, npc n WHERE w.idnpc = n.idnpc AND w.idnpc = ?");
+        // The join with npc means a whistle row whose NPC row is gone counts as absent, so a
+        // fresh whistle row can then be inserted for that id.
+        try (PreparedStatement ps = connection.prepareStatement("SELECT w.idnpc FROM whistle w, npc n WHERE w.idnpc = n.idnpc AND w.idnpc = ?")) {
             ps.setInt(1, idnpc);
             ResultSet rs = ps.executeQuery();
             if(rs.next()){
@@ -681,8 +648,7 @@ public boolean siExisteNPCWhistle(int idnpc){
 
 public List<String> getWhistleNPC(Player p){
     List<String> listanpc = new ArrayList<>();
-    try {
-        PreparedStatement ps = connection.prepareStatement("SELECT n.nombre AS npcname FROM npc n,jugador j,whistle w WHERE n.uuidjugador = j.uuid AND n.idnpc = w.idnpc AND j.uuid = ?");
+    try (PreparedStatement ps = connection.prepareStatement("SELECT n.nombre AS npcname FROM npc n,jugador j,whistle w WHERE n.uuidjugador = j.uuid AND n.idnpc = w.idnpc AND j.uuid = ?")) {
         ps.setString(1,p.getUniqueId().toString());
         ResultSet rs = ps.executeQuery();
 
@@ -701,8 +667,7 @@ public List<String> getWhistleNPC(Player p){
 
 public int getMAXIDWhistle(){
     int id=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT MAX(idwhistle) as id from whistle");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT MAX(idwhistle) as id from whistle")) {
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
              id = rs.getInt("id");
@@ -717,10 +682,9 @@ public int getMAXIDWhistle(){
 
 public int getIDNPC(String name){
     int idnpc=0;
-     try {
-         // Only NPCs that have a whistle row and an owner in jugador are found. With several
-         // matches the first row wins, and without ORDER BY which row that is is not fixed.
-         PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc AS id FROM npc n,jugador j,whistle w WHERE n.uuidjugador = j.uuid AND n.idnpc = w.idnpc AND n.nombre = ?");
+     // Only NPCs that have a whistle row and an owner in jugador are found. With several
+     // matches the first row wins, and without ORDER BY which row that is is not fixed.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.idnpc AS id FROM npc n,jugador j,whistle w WHERE n.uuidjugador = j.uuid AND n.idnpc = w.idnpc AND n.nombre = ?")) {
          ps.setString(1,name);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -737,8 +701,7 @@ public int getIDNPC(String name){
 
 public int getEstadoJob(int idnpc){
     int estadojob=0;
-     try {
-         PreparedStatement ps = connection.prepareStatement("SELECT n.currentJob AS estadojob FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?");
+     try (PreparedStatement ps = connection.prepareStatement("SELECT n.currentJob AS estadojob FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1,idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
@@ -768,10 +731,9 @@ public void setEstadoJob(int idnpc,int estado){
 public Map<String,Integer> siEstaTrabajando(Player jugador,String job){
     Map<String,Integer> map = new HashMap<>();
     
-    try {
-        // Only NPCs whose currentjob is 1 and whose owner is this player are matched; SQLite
-        // column names ignore case, so currentjob and currentJob name the same column.
-        PreparedStatement ps = connection.prepareStatement("select j.estado as estado, j.nombre as trabajo from npc n,job j where n.idnpc = j.idnpc AND n.currentjob = 1 and n.uuidjugador = ? and j.nombre = ?");
+    // Only NPCs whose currentjob is 1 and whose owner is this player are matched; SQLite
+    // column names ignore case, so currentjob and currentJob name the same column.
+    try (PreparedStatement ps = connection.prepareStatement("select j.estado as estado, j.nombre as trabajo from npc n,job j where n.idnpc = j.idnpc AND n.currentjob = 1 and n.uuidjugador = ? and j.nombre = ?")) {
         ps.setString(1,jugador.getUniqueId().toString());
         ps.setString(2,job);
         ResultSet rs = ps.executeQuery();

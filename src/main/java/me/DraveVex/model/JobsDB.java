@@ -53,8 +53,7 @@ public class JobsDB {
 	 */
 	public boolean siExisteTrabajo(int idnpc,String namejob,Player jugador){
 		boolean existe = false;
-		try {
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT nombre FROM job WHERE idnpc = ? AND nombre = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT nombre FROM job WHERE idnpc = ? AND nombre = ?")) {
 			ps.setInt(1, idnpc);
 			ps.setString(2, namejob);
 			ResultSet rs=ps.executeQuery();
@@ -77,8 +76,7 @@ public class JobsDB {
 	 */
 	public int getLevelJob(int id,String pathjob){
 		int level = 0;
-		try{
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT joblevel FROM job WHERE idnpc = ? AND nombre = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT joblevel FROM job WHERE idnpc = ? AND nombre = ?")) {
 			ps.setInt(1, id);
 			ps.setString(2, pathjob);
 			ResultSet rs=ps.executeQuery();
@@ -110,8 +108,7 @@ public class JobsDB {
 	 */
 	public int getMAXIDJob(){
 		int id=0;
-		try {
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT MAX(idjob) as id from job");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT MAX(idjob) as id from job")) {
 			ResultSet rs=ps.executeQuery();
 			if(rs.next()){
 				id=rs.getInt("id");
@@ -129,8 +126,7 @@ public class JobsDB {
 	 */
 	public int getIDJob(int idnpc){
 		int idjob=0;
-		try{
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("select j.idjob as id from job j, npc n where j.idnpc=n.idnpc AND n.idnpc = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("select j.idjob as id from job j, npc n where j.idnpc=n.idnpc AND n.idnpc = ?")) {
 			ps.setInt(1, idnpc);
 			ResultSet rs=ps.executeQuery();
 			if(rs.next()){
@@ -149,8 +145,7 @@ public class JobsDB {
 	 */
 	public ArrayList<LocationNPC> getIDNPCJobs(){
 		ArrayList<LocationNPC> npcregistry=new ArrayList<>();
-		try {
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT x,y,z,world,idnpc FROM locationnpc");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT x,y,z,world,idnpc FROM locationnpc")) {
 			ResultSet rs=ps.executeQuery();
 			while(rs.next()){
 				LocationNPC locationnpc = new LocationNPC();
@@ -204,8 +199,7 @@ public class JobsDB {
 	 */
 	public int getEstadoJob(int idnpc){
 		int estado=0;
-		try{
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("select j.estado as estado from job j, npc n where j.idnpc=n.idnpc AND n.idnpc = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("select j.estado as estado from job j, npc n where j.idnpc=n.idnpc AND n.idnpc = ?")) {
 			ps.setInt(1, idnpc);
 			ResultSet rs=ps.executeQuery();
 			while(rs.next()){

@@ -55,8 +55,7 @@ public class LocationNPCDB {
 	 */
 	public boolean siExisteLocation(int idnpc,Player jugador){
 		boolean existe = false;
-		try {
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT idlocation FROM locationnpc WHERE idnpc = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT idlocation FROM locationnpc WHERE idnpc = ?")) {
 			ps.setInt(1, idnpc);
 			ResultSet rs=ps.executeQuery();
 			if(rs.next()){
@@ -94,8 +93,7 @@ public class LocationNPCDB {
 	 */
 	public int getMAXIDLoc(){
 		int id=0;
-		try {
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT MAX(idlocation) as id from locationnpc");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT MAX(idlocation) as id from locationnpc")) {
 			ResultSet rs=ps.executeQuery();
 			if(rs.next()){
 				id=rs.getInt("id");
@@ -113,8 +111,7 @@ public class LocationNPCDB {
 	 */
 	public ArrayList<LocationNPC> getLocation(int idnpc){
 		ArrayList<LocationNPC> locationinfo=new ArrayList<LocationNPC>();
-		try{
-			PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT x,y,z,world FROM locationnpc WHERE idnpc = ?");
+		try (PreparedStatement ps=connection.getSQLConnection().prepareStatement("SELECT x,y,z,world FROM locationnpc WHERE idnpc = ?")) {
 			ps.setInt(1, idnpc);
 			ResultSet rs=ps.executeQuery();
 			if(rs.next()){
