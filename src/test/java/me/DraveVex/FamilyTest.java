@@ -41,7 +41,7 @@ class FamilyTest extends HostTest {
 
 	@Test
 	void marriageRefusesAChildAWifeAndAnUnknownRing() throws Exception {
-		wed("FamRefused", null);
+		wed("FamRefused", "children-allowed-per-player: 40\n");
 		// Each birth is a son or a daughter at random: children are born until a son comes.
 		int son = 0;
 		for (int id = 1; son == 0; id++) {
@@ -85,7 +85,9 @@ class FamilyTest extends HostTest {
 		String out = act("rightclick @ npc 0", "click @ 20", "click @ 16", "@ /dravevex setname Tim", "inv @");
 		assertTrue(out.contains("You have the complete inventory"), out);
 		assertFalse(out.contains("PLAYER_HEAD x1 \"Tim\""), out);
-		plugin().getConfig().set("children-allowed-per-player", -1);
+		server.getPlayerExact(who).getInventory().setItem(0, null);
+		act("rightclick @ npc 0", "click @ 20", "click @ 16", "@ /dravevex setname Tim", "place @");
+		plugin().getConfig().set("children-allowed-per-player", 1);
 		out = act("rightclick @ npc 0", "click @ 20", "click @ 16");
 		assertTrue(out.contains("You cannot have more children"), out);
 		assertFalse(out.contains("Set a name for your child"), out);

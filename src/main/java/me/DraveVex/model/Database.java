@@ -409,8 +409,8 @@ public void setIsSonNPC(Player p, int idnpc, int isSon){
 
 public int getTotalHijos(int id){
     int total=0;
-     // Counts rows for this one idnpc whose isSon is 1 and whose owner is in jugador.
-     try (PreparedStatement ps = connection.prepareStatement("SELECT COUNT(n.idnpc) as Total FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.isSon = 1 AND n.idnpc = ?")) {
+     // Counts the children (isSon 1) of the player who owns this idnpc.
+     try (PreparedStatement ps = connection.prepareStatement("SELECT COUNT(n.idnpc) as Total FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.isSon = 1 AND j.uuid = (SELECT uuidjugador FROM npc WHERE idnpc = ?)")) {
          ps.setInt(1, id);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
