@@ -60,7 +60,7 @@ public class Hearts {
 				if (i == nrorandgood) {
 					jugador.sendMessage(prefix + " " + namenpc.replace("%namenpc%", npc.getFullName())
 							+ listgiftgood.get(i).replace("[", "").replace("]", "") + " " + hearts.replace("%hearts%", "+" + res));
-					jugador.getInventory().setItemInMainHand(new ItemStack(org.bukkit.Material.AIR));
+					jugador.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 					// Sumo Corazones
 					SumarCorazones(jugador, res, id);
 					// cambio estado a 0;
@@ -93,7 +93,7 @@ public class Hearts {
 								+ listgiftbad.get(i).replace("[", "").replace("]", "") + " " + hearts.replace("%hearts%", "" + res));
 					}
 					// Remove Item
-					jugador.getInventory().setItemInMainHand(new ItemStack(org.bukkit.Material.AIR));
+					jugador.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 					// Restar coazones
 					RestarCorazones(jugador, res, id);
 					// cambio estado a 0;

@@ -79,7 +79,7 @@ public class Relacion {
 						p.sendMessage(prefix + " " + namenpc.replace("%namenpc%", npc.getFullName()) + " "
 								+ plugin.getMessageConfigNPC("successfully-married-npc", true));
 						// Quito Item
-						p.getInventory().setItemInMainHand(new ItemStack(org.bukkit.Material.AIR));
+						p.getInventory().setItemInMainHand(new ItemStack(Material.AIR));
 
 						// cambio estado a 0;
 						db.setEstadoInventario(p, id, 0);

@@ -23,7 +23,7 @@ public class MessagesFile {
 	 * Looks up the running plugin instance through Bukkit, so this class can only be built after
 	 * the server has loaded Main.
 	 */
-	private Main plugin = (Main) Main.getPlugin(Main.class);
+	private Main plugin = Main.getPlugin(Main.class);
 	/**
 	 * These fields are public and are replaced with new objects by reloadConfig. Code that kept an
 	 * older reference keeps reading the previous contents.

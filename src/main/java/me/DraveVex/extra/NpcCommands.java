@@ -65,7 +65,7 @@ public void tphere(String args,NPC npc,Player player) {
 	}
 	
 	// The message shows where the NPC was put.
-	Messaging.sendTr(player, "citizens.commands.npc.tphere.teleported", new Object[] { npc.getName(), Util.prettyPrintLocation(to) });
+	Messaging.sendTr(player, "citizens.commands.npc.tphere.teleported", npc.getName(), Util.prettyPrintLocation(to));
 	} catch (net.citizensnpcs.api.command.exception.CommandException e) {
 		e.printStackTrace();
 	} catch (CommandException e) {

@@ -34,7 +34,7 @@ public class RecipeItems {
 		NamespacedKey key = new NamespacedKey(plugin, "nether_star");
 		ShapedRecipe recipe = new ShapedRecipe(key, item1);
 		// Nether stars at the corners, diamonds at the edges and an emerald block in the centre.
-		recipe.shape(new String[] { "NDN", "DED", "NDN" });
+		recipe.shape("NDN", "DED", "NDN");
 		recipe.setIngredient('D', Material.DIAMOND);
 		recipe.setIngredient('N', Material.NETHER_STAR);
 		recipe.setIngredient('E', Material.EMERALD_BLOCK);
@@ -53,7 +53,7 @@ public class RecipeItems {
 		NamespacedKey key = new NamespacedKey(plugin, "tripwire_hook");
 		ShapedRecipe recipe = new ShapedRecipe(key, item2);
 		// A plus shape of iron ingots around a diamond, with empty corners.
-		recipe.shape(new String[] { " I ", "IDI", " I " });
+		recipe.shape(" I ", "IDI", " I ");
 		recipe.setIngredient('D', Material.DIAMOND);
 		recipe.setIngredient('I', Material.IRON_INGOT);
 
