@@ -431,7 +431,6 @@ public class Main extends JavaPlugin {
 		try {
 			
 			File config = new File(getDataFolder(), "config.yml");
-			config.getPath();	
 			// Defaults are copied and written only when config.yml is missing.
 			if(!config.exists()){
 		        getConfig().options().copyDefaults(true);

@@ -49,17 +49,16 @@ public class Procrear {
 
 		FileConfiguration config = plugin.getConfig();
 		String madre = NpcEvents.map.get(p).getFullName();
-		Player jugador = p.getPlayer();
 
 		// Tipo 1 = HIJO && Tipo 2 = HIJA
 
 		if (tipo == 1) {
 
-			db.InsertarDatosNPC(p, hNpc, 0, plugin.getMessageConfigNotPrefix("relationship.son"), 1, madre, jugador.getName());
+			db.InsertarDatosNPC(p, hNpc, 0, plugin.getMessageConfigNotPrefix("relationship.son"), 1, madre, p.getName());
 		}
 		if (tipo == 2) {
 
-			db.InsertarDatosNPC(p, hNpc, 0, plugin.getMessageConfigNotPrefix("relationship.daughter"), 1, madre, jugador.getName());
+			db.InsertarDatosNPC(p, hNpc, 0, plugin.getMessageConfigNotPrefix("relationship.daughter"), 1, madre, p.getName());
 		}
 		// Anunciar Hijo | Daughter
 		if (config.getBoolean("message-son-broadcast.enable")) {
@@ -85,12 +84,8 @@ public class Procrear {
 	// Si tiene slot libre
 	public boolean TieneEspacio(Player player) {
 		PlayerInventory playerInventory = player.getInventory();
-		ItemStack[] contents;
-		// Returns on the first empty slot. The byte index works only while the contents array has
-		// at most 127 entries.
-		int i = (contents = playerInventory.getStorageContents()).length;
-		for (byte b = 0; b < i; b++) {
-			ItemStack item = contents[b];
+		// Returns on the first empty slot.
+		for (ItemStack item : playerInventory.getStorageContents()) {
 			if (item == null) {
 				return true;
 			}
@@ -109,12 +104,8 @@ public class Procrear {
 		int id = npc.getId();
 
 		if (TieneEspacio(jugador)) {
-			{
-				lore.clear();
-				lore.add(plugin.getMessageConfig(jugador, "son-info-head", false, false).replace("%name-father%", jugador.getName())
-						.replace("%name-mother%", npc.getFullName()));
-
-			}
+			lore.add(plugin.getMessageConfig(jugador, "son-info-head", false, false).replace("%name-father%", jugador.getName())
+					.replace("%name-mother%", npc.getFullName()));
 			ItemStack skull = new ItemStack(Material.PLAYER_HEAD);
 			ItemMeta metaskull = skull.getItemMeta();
 			// The true flag allows level 10 even above the enchantment's normal maximum.

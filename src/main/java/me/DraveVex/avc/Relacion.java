@@ -39,7 +39,6 @@ public class Relacion {
 		int corazonesjugador = db.getCorazonesNPC(id);
 		int corazonespareja = config.getInt("relationship.married");
 
-		config.getInt("wife-allowed-per-player");
 		if (p.hasPermission("dravevex.getmarry")) {
 
 			if (!db.getRelacion(p, id).equalsIgnoreCase(plugin.getMessageConfigNotPrefix("relationship.son"))) {
@@ -113,11 +112,7 @@ public class Relacion {
 
 	public String getRelacionData(Player p, int idnpc) {
 		Database db = new Database(connection, plugin);
-		String relacion = "";
-
-		relacion = db.getRelacion(p, idnpc);
-
-		return relacion;
+		return db.getRelacion(p, idnpc);
 	}
 
 	public void setCasamiento(int idnpc, Player p) {
@@ -134,9 +129,7 @@ public class Relacion {
 		int hearts = db.getCorazonesNPC(idnpc);
 		boolean flag = false;
 
-		int isSon = 0;
-
-		isSon = db.siEsHijo(idnpc);
+		int isSon = db.siEsHijo(idnpc);
 		// The thresholds are read as ascending: acquaintances < friends < partner < committed <
 		// married. With thresholds 10/20/30/40/50, 35 hearts gives partner and 5 gives unknown.
 		if (isSon == 0) {

@@ -58,19 +58,13 @@ public class Commands implements CommandExecutor {
      * Stores the skin name under Citizens' persistent "player-skin-name" key so it is saved with
      * the NPC. The live entity is also updated when it is spawned and skinnable.
      */
-    public void skin(String args, CommandSender sender, NPC npc) {
+    public void skin(String skinname, CommandSender sender, NPC npc) {
 
-        String Skinname = npc.getName();
-
-        npc.data().setPersistent("player-skin-name", args);
-        Skinname = args;
-
-
-
+        npc.data().setPersistent("player-skin-name", skinname);
 
         // The confirmation is sent whether or not the NPC is spawned. An unspawned NPC only gets
         // the stored value.
-        Messaging.sendTr(sender, "citizens.commands.npc.skin.set", npc.getName(), Skinname);
+        Messaging.sendTr(sender, "citizens.commands.npc.skin.set", npc.getName(), skinname);
 
 
         if (npc.isSpawned()) {
@@ -78,7 +72,7 @@ public class Commands implements CommandExecutor {
             if (skinnable != null) {
                 // The true flag forces the skin update on the entity now rather than waiting for a
                 // later refresh.
-                skinnable.setSkinName(Skinname, true);
+                skinnable.setSkinName(skinname, true);
             }
         }
     }
@@ -211,7 +205,6 @@ public class Commands implements CommandExecutor {
                                         // Exactly four arguments are needed. Five or more match no
                                         // case and fall through to the silent return below.
                                         case 4:
-                                            hearts = "";
                                             nick = args[1];
                                             id = args[2];
                                             hearts = args[3];
@@ -264,7 +257,6 @@ public class Commands implements CommandExecutor {
                                             sender.sendMessage(plugin.getMessageConfig(player, "remove-notnullhearts", true, false));
                                             return true;
                                         case 4:
-                                            hearts = "";
                                             nick = args[1];
                                             id = args[2];
                                             hearts = args[3];
@@ -314,7 +306,6 @@ public class Commands implements CommandExecutor {
                                             sender.sendMessage(plugin.getMessageConfig(player, "set-notnullhearts", true, false));
                                             return true;
                                         case 4:
-                                            hearts = "";
                                             nick = args[1];
                                             id = args[2];
                                             hearts = args[3];
@@ -412,11 +403,10 @@ public class Commands implements CommandExecutor {
                                             return true;
                                         case 2:
                                             npcname = args[1];
-                                            int idnpc = 0;
                                             // Names are lowercased before lookup, so the stored
                                             // names must be lowercase to match. Any id of 0 or
                                             // less is treated as not found and gives no message.
-                                            idnpc = db.getIDNPCPorNombre(npcname.toLowerCase());
+                                            int idnpc = db.getIDNPCPorNombre(npcname.toLowerCase());
                                             if(idnpc > 0) {
                                                 LocationNPCDB locdb = new LocationNPCDB(plugin, connection);
                                                 locdb.InsertarLocationNPC(player, idnpc);

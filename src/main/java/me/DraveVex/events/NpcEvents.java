@@ -27,7 +27,6 @@ public class NpcEvents implements Listener {
 	 * never removed here.
 	 */
 	public static HashMap<Player,NPC> map = new HashMap<>();
-	String dbname;
 public NpcEvents(Main m, DBConnection db) {
 		this.plugin = m;
 		this.connection = db;

@@ -29,8 +29,7 @@ public void tphere(String args,NPC npc,Player player) {
 	
 	try {
 	
-	Player p = player;
-	Location to = p.getLocation();
+	Location to = player.getLocation();
 	
 	if (to == null)
 		throw new ServerCommandException();

@@ -204,9 +204,6 @@ public class JobsDB {
 			ResultSet rs=ps.executeQuery();
 			while(rs.next()){
 				estado = rs.getInt("estado");
-				if(estado>0){
-					estado = rs.getInt("estado");
-				}
 			}
 		}catch(SQLException ex){
 			// 512
