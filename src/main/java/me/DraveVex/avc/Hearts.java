@@ -125,16 +125,16 @@ public class Hearts {
 	/**
 	 * Always lowers the count by the magnitude. With 10 hearts, either 3 or -3 leaves 7.
 	 */
-	public void RestarCorazones(Player p, int corazonesganados, int idnpc) {
+	public void RestarCorazones(Player p, int corazonesperdidos, int idnpc) {
 		Database db = new Database(connection, plugin);
 		Relacion r = new Relacion(plugin, connection);
 		if (idnpc >= 0) {
 			int hearts = db.getCorazonesNPC(idnpc);
 			int res = 0;
-			if (corazonesganados < 0) {
-				res = corazonesganados + hearts;
+			if (corazonesperdidos < 0) {
+				res = corazonesperdidos + hearts;
 			} else {
-				res = hearts - corazonesganados;
+				res = hearts - corazonesperdidos;
 			}
 			// SET CORAZONES
 			db.setCorazonNPC(idnpc, res);

@@ -259,8 +259,8 @@ public class Main extends JavaPlugin {
             try {
                 file.createNewFile();
             }
-            catch (IOException e2) {
-                e2.printStackTrace();
+            catch (IOException e) {
+                e.printStackTrace();
             }
         }
         Main.db = new DBConnection(file.getAbsolutePath(), this);

@@ -62,8 +62,8 @@ public class InventarioEvent implements Listener {
 	// true when the player's inventory has at least one empty slot
 	public boolean TieneEspacio(Player player){
 		 PlayerInventory playerInventory = player.getInventory();
-		 for(ItemStack itemLists : playerInventory.getStorageContents()) {
-		 if(itemLists == null) {
+		 for(ItemStack item : playerInventory.getStorageContents()) {
+		 if(item == null) {
 		return true;
 		 	}
 		 }

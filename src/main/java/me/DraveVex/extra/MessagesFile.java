@@ -37,9 +37,9 @@ public class MessagesFile {
 
 		// mkdir creates only the last directory, so the plugin data folder itself must already
 		// exist. Otherwise createNewFile below throws and the configuration field stays null.
-		File statsFolder = new File(plugin.getDataFolder() + File.separator + "language");
-		if (!statsFolder.exists()) {
-			statsFolder.mkdir();
+		File languageFolder = new File(plugin.getDataFolder() + File.separator + "language");
+		if (!languageFolder.exists()) {
+			languageFolder.mkdir();
 		}
 
 		interactionsFileEN = new File(plugin.getDataFolder(), "language/interactions_en.yml");
@@ -69,9 +69,9 @@ public class MessagesFile {
 
 		// Same folder check as setupInteractionsEN, so each setup method can run on its own in any
 		// order.
-		File statsFolder = new File(plugin.getDataFolder() + File.separator + "language");
-		if (!statsFolder.exists()) {
-			statsFolder.mkdir();
+		File languageFolder = new File(plugin.getDataFolder() + File.separator + "language");
+		if (!languageFolder.exists()) {
+			languageFolder.mkdir();
 		}
 
 		interactionsFileES = new File(plugin.getDataFolder(), "language/interactions_es.yml");
@@ -96,9 +96,9 @@ public class MessagesFile {
 	public void setupEN() {
 		// Repeats the folder check so setupEN does not depend on another setup method having run
 		// first.
-		File statsFolder = new File(plugin.getDataFolder() + File.separator + "language");
-		if (!statsFolder.exists()) {
-			statsFolder.mkdir();
+		File languageFolder = new File(plugin.getDataFolder() + File.separator + "language");
+		if (!languageFolder.exists()) {
+			languageFolder.mkdir();
 		}
 		// move an existing old-format messages file aside
 		messagesFileEN = new File(plugin.getDataFolder(), "language/messages_en.yml");
@@ -137,9 +137,9 @@ public class MessagesFile {
 	public void setupES() {
 		// Same folder check as the other setup methods. Because of it, the order in which the
 		// setup methods are called does not matter.
-		File statsFolder = new File(plugin.getDataFolder() + File.separator + "language");
-		if (!statsFolder.exists()) {
-			statsFolder.mkdir();
+		File languageFolder = new File(plugin.getDataFolder() + File.separator + "language");
+		if (!languageFolder.exists()) {
+			languageFolder.mkdir();
 		}
 
 		// move an existing old-format messages file aside
@@ -177,18 +177,18 @@ public class MessagesFile {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		// TELL-A-STORY =====================
 		// good-answers
-		ArrayList<String> tellastorygod = new ArrayList<String>();
+		ArrayList<String> tellastorygood = new ArrayList<String>();
 		// Text keeps its '&' color codes and %...% placeholders as written. This class neither
 		// translates colors nor substitutes placeholders.
-		tellastorygod.add("&bWhat a great story !, I like it");
-		tellastorygod.add("&bNever heard that");
-		tellastorygod.add("&bApparently you are a good student");
-		tellastorygod.add("&bI like your stories, tell me more!");
-		tellastorygod.add("&bSo the sheep were left alone");
-		tellastorygod.add("&bDid you really do that? You are a hero without a cape");
-		tellastorygod.add("&bI would have stayed in that cave");
-		tellastorygod.add("&bThey always liked climbing the mountains");
-		hashMap.put("tell-a-story.good-answers", tellastorygod);
+		tellastorygood.add("&bWhat a great story !, I like it");
+		tellastorygood.add("&bNever heard that");
+		tellastorygood.add("&bApparently you are a good student");
+		tellastorygood.add("&bI like your stories, tell me more!");
+		tellastorygood.add("&bSo the sheep were left alone");
+		tellastorygood.add("&bDid you really do that? You are a hero without a cape");
+		tellastorygood.add("&bI would have stayed in that cave");
+		tellastorygood.add("&bThey always liked climbing the mountains");
+		hashMap.put("tell-a-story.good-answers", tellastorygood);
 		// bad-answers
 		ArrayList<String> tellastorybad = new ArrayList<String>();
 		tellastorybad.add("&bSorry story, I did not like");
@@ -679,16 +679,16 @@ public class MessagesFile {
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		// TELL-A-STORY =====================
 		// good-answers
-		ArrayList<String> tellastorygod = new ArrayList<String>();
-		tellastorygod.add("&bQue gran historia!, me agrada");
-		tellastorygod.add("&bJamas habia oido eso");
-		tellastorygod.add("&bAl parecer eres un buen estudiante");
-		tellastorygod.add("&bMe gustan tus historias, cuentame mas!");
-		tellastorygod.add("&bEntonces las ovejas se quedaron solas");
-		tellastorygod.add("&bDe verdad hiciste eso?, eres un heroe sin capa");
-		tellastorygod.add("&bYo me hubiese quedado en esa cueva");
-		tellastorygod.add("&bSiempre ha gustado escalar las montañas");
-		hashMap.put("tell-a-story.good-answers", tellastorygod);
+		ArrayList<String> tellastorygood = new ArrayList<String>();
+		tellastorygood.add("&bQue gran historia!, me agrada");
+		tellastorygood.add("&bJamas habia oido eso");
+		tellastorygood.add("&bAl parecer eres un buen estudiante");
+		tellastorygood.add("&bMe gustan tus historias, cuentame mas!");
+		tellastorygood.add("&bEntonces las ovejas se quedaron solas");
+		tellastorygood.add("&bDe verdad hiciste eso?, eres un heroe sin capa");
+		tellastorygood.add("&bYo me hubiese quedado en esa cueva");
+		tellastorygood.add("&bSiempre ha gustado escalar las montañas");
+		hashMap.put("tell-a-story.good-answers", tellastorygood);
 		// bad-answers
 		ArrayList<String> tellastorybad = new ArrayList<String>();
 		tellastorybad.add("&bPesima historia, no me gusto");

@@ -24,15 +24,15 @@ public class RecipeItems {
 	 */
 	public ShapedRecipe getRingRecipe() {
 		FileConfiguration config = plugin.getConfig();
-		ItemStack item1 = new ItemStack(Material.NETHER_STAR);
-		ItemMeta meta = item1.getItemMeta();
+		ItemStack ring = new ItemStack(Material.NETHER_STAR);
+		ItemMeta meta = ring.getItemMeta();
 		meta.setDisplayName(config.getString("ring-name"));
 		meta.addEnchant(Enchantment.DURABILITY, 10, true);
-		item1.setItemMeta(meta);
+		ring.setItemMeta(meta);
 		// Recipe keys sit under this plugin's namespace and must differ; the ring and whistle use
 		// separate keys.
 		NamespacedKey key = new NamespacedKey(plugin, "nether_star");
-		ShapedRecipe recipe = new ShapedRecipe(key, item1);
+		ShapedRecipe recipe = new ShapedRecipe(key, ring);
 		// Nether stars at the corners, diamonds at the edges and an emerald block in the centre.
 		recipe.shape("NDN", "DED", "NDN");
 		recipe.setIngredient('D', Material.DIAMOND);
@@ -45,13 +45,13 @@ public class RecipeItems {
 
 		FileConfiguration config = plugin.getConfig();
 
-		ItemStack item2 = new ItemStack(Material.TRIPWIRE_HOOK);
-		ItemMeta meta = item2.getItemMeta();
+		ItemStack whistle = new ItemStack(Material.TRIPWIRE_HOOK);
+		ItemMeta meta = whistle.getItemMeta();
 		meta.setDisplayName(config.getString("whistle-name"));
 		meta.addEnchant(Enchantment.DURABILITY, 10, true);
-		item2.setItemMeta(meta);
+		whistle.setItemMeta(meta);
 		NamespacedKey key = new NamespacedKey(plugin, "tripwire_hook");
-		ShapedRecipe recipe = new ShapedRecipe(key, item2);
+		ShapedRecipe recipe = new ShapedRecipe(key, whistle);
 		// A plus shape of iron ingots around a diamond, with empty corners.
 		recipe.shape(" I ", "IDI", " I ");
 		recipe.setIngredient('D', Material.DIAMOND);

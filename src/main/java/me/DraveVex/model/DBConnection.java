@@ -26,9 +26,9 @@ public class DBConnection {
 			connection=DriverManager.getConnection("jdbc:sqlite:"+path);
 			Class.forName("org.sqlite.JDBC");
 			createTable();
-		} catch (SQLException e1) {
+		} catch (SQLException e) {
 			// 500
-			plugin.getLogger().log(Level.SEVERE, "Error 500: Please inform the administrator or creator of the plugin"+e1);
+			plugin.getLogger().log(Level.SEVERE, "Error 500: Please inform the administrator or creator of the plugin"+e);
 		} catch (ClassNotFoundException e) {
 			// 501
 			plugin.getLogger().log(Level.SEVERE, "Error 501: Please inform the administrator or creator of the plugin"+e);
@@ -36,12 +36,12 @@ public class DBConnection {
 	}
 	
 	public Connection getSQLConnection() {
-	      File dataFolder = new File(plugin.getDataFolder(), "data/DraveVex.db");
-	      if (!dataFolder.exists()){
+	      File dbFile = new File(plugin.getDataFolder(), "data/DraveVex.db");
+	      if (!dbFile.exists()){
 	          try {
 	              // If the file cannot be created, the error is only logged and the connect below
 	              // still runs.
-	              dataFolder.createNewFile();
+	              dbFile.createNewFile();
 	          } catch (IOException e) {
 	        	  plugin.getLogger().log(Level.SEVERE, "File write error: DraveVex.db");
 	          }
@@ -52,7 +52,7 @@ public class DBConnection {
 	              return connection;
 	          }
 	          Class.forName("org.sqlite.JDBC");
-	          connection = DriverManager.getConnection("jdbc:sqlite:" + dataFolder);
+	          connection = DriverManager.getConnection("jdbc:sqlite:" + dbFile);
 	          return connection;
 	      } catch (SQLException ex) {
 	    	  plugin.getLogger().log(Level.SEVERE,"SQLite exception on initialize", ex);

@@ -219,7 +219,7 @@ public void setRelacion(Player p, int idnpc, String relacion){
 }
 
 public int getCurrentFollow(int idnpc){
-    int corazones=0;
+    int follow=0;
     Connection conn = db.getSQLConnection();
 
      // Reads 0 both when the NPC or its owner row is missing and when the query fails.
@@ -227,12 +227,12 @@ public int getCurrentFollow(int idnpc){
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
-             corazones = rs.getInt("follow");
+             follow = rs.getInt("follow");
          }
      }catch(SQLException ex){
          plugin.getLogger().log(Level.SEVERE, "Error 512: Please inform the administrator or creator of the plugin" + ex);
      }
-    return corazones;
+    return follow;
 }
 
 public void setCurrentFollow(Player p, int estado, int idnpc){
@@ -494,37 +494,37 @@ public void setCasamiento(Player p, int idnpc, String relacion){
 }
 
 public String getNameMother(Player p,int idnpc){
-    String relacion="";
+    String namemother="";
 
      try (PreparedStatement ps = connection.prepareStatement("SELECT n.namemother AS namemother FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
-             relacion = rs.getString("namemother");
+             namemother = rs.getString("namemother");
          }
          
      }catch(SQLException ex){
          plugin.getLogger().log(Level.SEVERE, "Error 527: Please inform the administrator or creator of the plugin" + ex);
      }
      
-    return relacion;
+    return namemother;
 }
 
 public String getNameFather(Player p,int idnpc){
-    String relacion="";
+    String namefather="";
 
      try (PreparedStatement ps = connection.prepareStatement("SELECT n.namefather AS namefather FROM npc n,jugador j WHERE n.uuidjugador = j.uuid AND n.idnpc = ?")) {
          ps.setInt(1, idnpc);
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
-             relacion = rs.getString("namefather");
+             namefather = rs.getString("namefather");
          }
          
      }catch(SQLException ex){
          plugin.getLogger().log(Level.SEVERE, "Error 528: Please inform the administrator or creator of the plugin" + ex);
      }
      
-    return relacion;
+    return namefather;
 }
 
 public int siEsHijo(int id){
@@ -586,8 +586,8 @@ public void alterTable(){
     int joblevel=0;
    
     Connection conn = db.getSQLConnection();
-    String column_currentlook = "SELECT COUNT(*) AS jobLevel FROM pragma_table_info('npc') WHERE name='jobLevel'";
-     try (PreparedStatement ps = conn.prepareStatement(column_currentlook)) {
+    String column_joblevel = "SELECT COUNT(*) AS jobLevel FROM pragma_table_info('npc') WHERE name='jobLevel'";
+     try (PreparedStatement ps = conn.prepareStatement(column_joblevel)) {
          ResultSet rs = ps.executeQuery();
          if(rs.next()){
            joblevel = rs.getInt("jobLevel");
